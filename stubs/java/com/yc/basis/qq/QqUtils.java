@@ -1,0 +1,23 @@
+// Plain sign-in stand-in for QQ login (com.yc.basis), which can't be had here: every login fails
+// and says so.
+package com.yc.basis.qq;
+
+import android.app.Activity;
+
+import com.yc.basis.entity.LoginEventEntity;
+import com.yc.basis.utils.Toaster;
+
+import org.greenrobot.eventbus.EventBus;
+
+public class QqUtils {
+    private static final QqUtils instance = new QqUtils();
+
+    public static QqUtils getInstance() {
+        return instance;
+    }
+
+    public void login(Activity activity) {
+        Toaster.toast("QQ登录失败");
+        EventBus.getDefault().post(new LoginEventEntity("0"));
+    }
+}
