@@ -15,11 +15,13 @@ import com.yc.coloring.entity.RegionInfo;
 @Database(entities = {RegionInfo.class}, version = 1)
 public abstract class AppDatabase extends RoomDatabase {
     private static AppDatabase instance;
+    private static Context owner;
 
     public abstract RegionDao regionDao();
 
     public static synchronized AppDatabase getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || owner != context.getApplicationContext()) {
+            owner = context.getApplicationContext();
             instance = Room.databaseBuilder(context.getApplicationContext(), AppDatabase.class, "coloring.db")
                     .allowMainThreadQueries()
                     .build();

@@ -1,0 +1,38 @@
+package com.yc.coloring;
+
+import static org.junit.Assert.fail;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+/** Waiting for the app's background work, and taps on a 300x300 svg fitted into a view. */
+public class TestHelper {
+    public static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 300; i++) {
+            ShadowLooper.idleMainLooper();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            SystemClock.sleep(20);
+        }
+        fail("timed out");
+    }
+
+    /** Taps the point (x, y) of the picture, as the view shows it unzoomed. */
+    public static void tap(View view, float x, float y) {
+        float s = Math.min(view.getWidth() / 300f, view.getHeight() / 300f);
+        tapScreen(view, (view.getWidth() - 300 * s) / 2 + x * s, (view.getHeight() - 300 * s) / 2 + y * s);
+    }
+
+    public static void tapScreen(View view, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+    }
+}
