@@ -6,6 +6,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.yc.basis.utils.BitmapUtils;
+
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
@@ -27,6 +29,12 @@ public class TestHelper {
     public static void tap(View view, float x, float y) {
         float s = Math.min(view.getWidth() / 300f, view.getHeight() / 300f);
         tapScreen(view, (view.getWidth() - 300 * s) / 2 + x * s, (view.getHeight() - 300 * s) / 2 + y * s);
+    }
+
+    /** The colour the view shows at the picture's point (x, y). */
+    public static int pixel(View view, float x, float y) {
+        float s = Math.min(view.getWidth() / 300f, view.getHeight() / 300f);
+        return BitmapUtils.getViewBp(view).getPixel((int) ((view.getWidth() - 300 * s) / 2 + x * s), (int) ((view.getHeight() - 300 * s) / 2 + y * s));
     }
 
     public static void tapScreen(View view, float x, float y) {
