@@ -20,7 +20,11 @@ public class TestHelper {
             if (done.getAsBoolean()) {
                 return;
             }
-            SystemClock.sleep(20);
+            try {
+                Thread.sleep(20); // real time for the app's threads; SystemClock.sleep only moves the fake clock
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
         fail("timed out");
     }

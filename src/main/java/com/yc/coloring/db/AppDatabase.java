@@ -21,6 +21,9 @@ public abstract class AppDatabase extends RoomDatabase {
 
     public static synchronized AppDatabase getInstance(Context context) {
         if (instance == null || owner != context.getApplicationContext()) {
+            if (instance != null) {
+                instance.close();
+            }
             owner = context.getApplicationContext();
             instance = Room.databaseBuilder(context.getApplicationContext(), AppDatabase.class, "coloring.db")
                     .allowMainThreadQueries()
