@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -19,6 +20,8 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.yc.basis.utils.BitmapUtils;
 import com.yc.basis.utils.File10Util;
@@ -70,8 +73,8 @@ public class SaveShareTest {
     }
 
     private static GridView shownGrid(MainActivity main, int page) {
-        View pager = main.findViewById(R.id.vp_three);
-        return (GridView) ((androidx.viewpager.widget.ViewPager) pager).getChildAt(page).findViewById(R.id.gv_one_data);
+        ViewPager pager = main.findViewById(R.id.vp_three);
+        return pager.getChildAt(page).findViewById(R.id.gv_one_data);
     }
 
     @Test
@@ -116,7 +119,15 @@ public class SaveShareTest {
         assertEquals("古风/gufe3.svg", again.getStringExtra("path"));
 
         works.performItemClick(works.getAdapter().getView(0, null, works), 0, 0);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_sc).performClick();
+        Dialog work = ShadowDialog.getLatestDialog();
+        work.findViewById(R.id.tv_dialog_zf).performClick();
+        Intent sendWork = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(stream, sendWork.getParcelableExtra(Intent.EXTRA_STREAM));
+        int toasts = ShadowToast.shownToastCount();
+        work.findViewById(R.id.tv_dialog_xz).performClick();
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        work.findViewById(R.id.tv_dialog_sc).performClick();
         assertFalse(png.exists());
         assertEquals(0, works.getCount());
         assertEquals(View.VISIBLE, ((View) works.getParent()).findViewById(R.id.tv_one_data_noMessage).getVisibility());

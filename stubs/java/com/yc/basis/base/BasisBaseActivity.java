@@ -3,6 +3,7 @@
 package com.yc.basis.base;
 
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,7 +54,7 @@ public abstract class BasisBaseActivity extends AppCompatActivity implements Bas
         if (loadLayout == null) {
             FrameLayout frame = new FrameLayout(this);
             frame.setClickable(true);
-            frame.addView(new ProgressBar(this), new FrameLayout.LayoutParams(-2, -2, android.view.Gravity.CENTER));
+            frame.addView(new ProgressBar(this), new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
             loadLayout = frame;
             ((ViewGroup) findViewById(android.R.id.content)).addView(frame, -1, -1);
         }
