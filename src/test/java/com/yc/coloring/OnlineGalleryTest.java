@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
@@ -17,9 +18,11 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.yc.basis.http.BaseHttpListener;
 import com.yc.basis.utils.File10Util;
+import com.yc.basis.utils.SPUtils;
 import com.yc.coloring.dialog.LoginDialog;
 import com.yc.coloring.http.response.HttpData;
 import com.yc.coloring.ui.ColorPaintActivity;
+import com.yc.coloring.ui.VipActivity;
 import com.yc.coloring.widget.ColorPaintView;
 
 import org.junit.After;
@@ -78,6 +81,12 @@ public class OnlineGalleryTest {
         grid.performItemClick(grid.getAdapter().getView(2, null, grid), 2, 2);
         assertNull(shadowOf(main).getNextStartedActivity());
         assertTrue(ShadowDialog.getLatestDialog() instanceof LoginDialog);
+        SPUtils.setToken("token"); // logged in, not VIP
+        grid.performItemClick(grid.getAdapter().getView(2, null, grid), 2, 2);
+        Dialog vip = ShadowDialog.getLatestDialog();
+        assertEquals("立即开通", ((TextView) vip.findViewById(R.id.tv_dialog_ok)).getText().toString());
+        vip.findViewById(R.id.tv_dialog_ok).performClick();
+        assertEquals(VipActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
         Intent open = shadowOf(main).getNextStartedActivity();
