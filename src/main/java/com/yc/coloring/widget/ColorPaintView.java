@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Region;
 import android.util.AttributeSet;
@@ -334,7 +335,6 @@ public class ColorPaintView extends VectorImageView implements VectorImageView.O
         canvas.drawRect(0, 0, imageWidth, imageHeight, fillPaint);
         linePaint.setStrokeWidth(imageWidth / 300);
         textPaint.setTextSize(imageWidth / 20);
-        RectF bounds = new RectF();
         for (RegionInfo region : regions) {
             Integer color = fills.get(region.regionId);
             if (color != null || preFill.contains(region)) {
@@ -343,8 +343,9 @@ public class ColorPaintView extends VectorImageView implements VectorImageView.O
             }
             canvas.drawPath(region.path, linePaint);
             if (color == null && type == 2) {
-                region.path.computeBounds(bounds, true);
-                canvas.drawText(String.valueOf(region.number), bounds.centerX(), bounds.centerY() + textPaint.getTextSize() / 3, textPaint);
+                // the hit region's bounds, computed once at load
+                Rect bounds = hitRegions.get(region).getBounds();
+                canvas.drawText(String.valueOf(region.number), bounds.exactCenterX(), bounds.exactCenterY() + textPaint.getTextSize() / 3, textPaint);
             }
         }
     }
