@@ -244,8 +244,8 @@ public class NumberColoringActivity extends BasisBaseActivity implements VectorI
             if(top < 0 || top >= rlv.getChildCount()){
                 return;
             }
-            int movePosition = rlv.getChildAt(top).getTop();
-            rlv.smoothScrollBy(0, movePosition);
+            int movePosition = rlv.getChildAt(top).getLeft();
+            rlv.smoothScrollBy(movePosition, 0);
         } else {
             rlv.smoothScrollToPosition(position);
         }
