@@ -1,5 +1,6 @@
 package com.yc.coloring;
 
+import static com.yc.coloring.TestHelper.click;
 import static com.yc.coloring.TestHelper.pixel;
 import static com.yc.coloring.TestHelper.tap;
 import static com.yc.coloring.TestHelper.waitFor;
@@ -47,11 +48,6 @@ public class ColorPaintTest {
         RecyclerView pairs = activity.findViewById(R.id.rlv_color_paint_right);
         pairs.findViewHolderForAdapterPosition(position).itemView
                 .findViewById(half == 0 ? R.id.fillet_paint_item_t : R.id.fillet_paint_item_b).performClick();
-    }
-
-    private static void click(ColorPaintActivity activity, int id) {
-        activity.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
     }
 
     @Test

@@ -1,12 +1,12 @@
 package com.yc.coloring;
 
+import static com.yc.coloring.TestHelper.click;
 import static com.yc.coloring.TestHelper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.text.Spanned;
@@ -38,11 +38,6 @@ import java.util.concurrent.TimeUnit;
 public class MeLoginVipTest {
     private static String text(TextView view) {
         return view.getText().toString();
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
     }
 
     private static void login(LoginActivity activity, String phone, String code) {

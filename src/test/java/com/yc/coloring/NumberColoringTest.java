@@ -40,10 +40,6 @@ public class NumberColoringTest {
         return controller;
     }
 
-    private static String current(NumberColoringActivity activity) {
-        return activity.getCurrentColor();
-    }
-
     @Test
     public void numberTabOpensFreeSlotsAndAsksLoginLater() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -73,7 +69,7 @@ public class NumberColoringTest {
         assertEquals("#C0392B", colors.get(0).color);
         assertEquals(1, colors.get(0).number);
         assertEquals(2, colors.get(0).totalCount);
-        assertEquals("#C0392B", current(activity));
+        assertEquals("#C0392B", activity.getCurrentColor());
 
         tap(paint, 225, 75); // colour 2 while colour 1 is chosen: nothing happens
         assertEquals(0, colors.get(1).finishedCount);
@@ -82,7 +78,7 @@ public class NumberColoringTest {
         assertEquals(1, colors.get(0).finishedCount);
         tap(paint, 225, 225);
         assertEquals(2, colors.get(0).finishedCount);
-        assertEquals("#F1C40F", current(activity)); // the strip moved on to colour 2
+        assertEquals("#F1C40F", activity.getCurrentColor()); // the strip moved on to colour 2
         controller.pause().stop().destroy();
 
         controller = open("古风/gufe1.svg");
@@ -92,7 +88,7 @@ public class NumberColoringTest {
         assertEquals(1, strip.getAdapter().getItemCount()); // colour 1 is kept as finished
         assertEquals("2", ((TextView) strip.findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.tv_number_coloring_item)).getText().toString());
-        assertEquals("#F1C40F", current(activity));
+        assertEquals("#F1C40F", activity.getCurrentColor());
         tap(paint, 225, 75);
         Dialog before = ShadowDialog.getLatestDialog();
         tap(paint, 75, 225);

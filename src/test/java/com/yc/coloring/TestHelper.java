@@ -2,6 +2,7 @@ package com.yc.coloring;
 
 import static org.junit.Assert.fail;
 
+import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -39,6 +40,12 @@ public class TestHelper {
     public static int pixel(View view, float x, float y) {
         float s = Math.min(view.getWidth() / 300f, view.getHeight() / 300f);
         return BitmapUtils.getViewBp(view).getPixel((int) ((view.getWidth() - 300 * s) / 2 + x * s), (int) ((view.getHeight() - 300 * s) / 2 + y * s));
+    }
+
+    /** Clicks the activity's view id and runs what the click posted. */
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     public static void tapScreen(View view, float x, float y) {
