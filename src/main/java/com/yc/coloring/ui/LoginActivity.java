@@ -2,6 +2,7 @@ package com.yc.coloring.ui;
 
 import android.os.CountDownTimer;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
@@ -61,7 +62,7 @@ public class LoginActivity extends BasisBaseActivity {
             public void updateDrawState(TextPaint ds) {
                 ds.setUnderlineText(false);
             }
-        }, indexOf, indexOf + desc.length(), 33);
+        }, indexOf, indexOf + desc.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         ss.setSpan(new ClickableSpan() {
             @Override
@@ -75,10 +76,10 @@ public class LoginActivity extends BasisBaseActivity {
             public void updateDrawState(TextPaint ds) {
                 ds.setUnderlineText(false);
             }
-        }, indexOf2, indexOf2 + desc2.length(), 33);
+        }, indexOf2, indexOf2 + desc2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        ss.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.main_color)), indexOf, indexOf + desc.length(), 33);
-        ss.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.main_color)), indexOf2, indexOf2 + desc2.length(), 33);
+        ss.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.main_color)), indexOf, indexOf + desc.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.main_color)), indexOf2, indexOf2 + desc2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         xy.setText(ss);
         xy.setHighlightColor(getResources().getColor(R.color.color_00000000));

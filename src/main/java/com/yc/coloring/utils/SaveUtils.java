@@ -19,7 +19,7 @@ public class SaveUtils {
         File10Util.savePhotoAlbum(url);
         if (!DataUtils.isEmpty(url)) {
             // CloseEvent is posted only when a path came back, and before the success callback.
-            EventBus.getDefault().post(new CloseEvent("添加了图片"));
+            EventBus.getDefault().post(new CloseEvent(CloseEvent.add_photo));
             back.success(url);
         } else {
             Toaster.toast("保存图片失败");
@@ -31,7 +31,7 @@ public class SaveUtils {
         String url = File10Util.saveBitmap("image_sz", getName(uri) + ".png", bitmap);
         File10Util.savePhotoAlbum(url);
         if (!DataUtils.isEmpty(url)) {
-            EventBus.getDefault().post(new CloseEvent("添加了图片"));
+            EventBus.getDefault().post(new CloseEvent(CloseEvent.add_photo));
             back.success(url);
         } else {
             Toaster.toast("保存图片失败");

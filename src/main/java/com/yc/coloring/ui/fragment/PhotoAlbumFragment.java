@@ -159,8 +159,8 @@ public class PhotoAlbumFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(CloseEvent event) {
-        // Only the "添加了图片" flag triggers a rescan; other CloseEvent flags are ignored.
-        if ("添加了图片".equals(event.flag)) {
+        // Only the add_photo flag triggers a rescan; other CloseEvent flags are ignored.
+        if (CloseEvent.add_photo.equals(event.flag)) {
             loadData();
         }
     }
