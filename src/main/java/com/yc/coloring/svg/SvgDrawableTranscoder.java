@@ -20,6 +20,6 @@ public class SvgDrawableTranscoder implements ResourceTranscoder<SVG, PictureDra
         PictureDrawable drawable = new PictureDrawable(picture);
 
 
-        return new SimpleResource<PictureDrawable>(drawable);
+        return new SimpleResource<>(drawable);
     }
 }

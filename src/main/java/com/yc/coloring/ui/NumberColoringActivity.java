@@ -69,7 +69,7 @@ public class NumberColoringActivity extends BasisBaseActivity implements VectorI
                 dialog.myDismiss();
             }
         });
-        paintView = (ColorPaintView) findViewById(R.id.paintView_number);
+        paintView = findViewById(R.id.paintView_number);
         // Tapping a color records it as the fill color and passes that color's regions to the
         // paint view for display.
         paintView.setType(2);

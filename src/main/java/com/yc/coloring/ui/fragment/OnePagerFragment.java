@@ -83,8 +83,7 @@ public class OnePagerFragment extends BaseFragment {
             public void success(Object o) {
                 mData.clear();
                 // Unchecked cast; the success payload must be a collection of ImageInfo.
-                Collection<ImageInfo> list = (Collection<ImageInfo>) o;
-                mData.addAll(list);
+                mData.addAll((Collection<ImageInfo>) o);
                 adapter.notifyDataSetChanged();
                 removeLoadLayout();
             }

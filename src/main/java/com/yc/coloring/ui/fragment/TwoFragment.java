@@ -100,10 +100,10 @@ public class TwoFragment extends BaseFragment {
                 // Position 1 holds the null slot, so item must not be read there. It shows the
                 // banner at 110dp, while images are 165dp.
                 if (position == 1) {
-                    layoutParams.height = (int) DeviceUtils.dip2px(110);
+                    layoutParams.height = DeviceUtils.dip2px(110);
                     iv.setImageResource(R.drawable.shuxue_banner);
                 } else {
-                    layoutParams.height = (int) DeviceUtils.dip2px(165);
+                    layoutParams.height = DeviceUtils.dip2px(165);
                     builder.load(item.allPath).into(iv);
                 }
                 // The VIP badge starts at position 3, matching the click check in initData.
@@ -112,7 +112,7 @@ public class TwoFragment extends BaseFragment {
                 } else {
                     vip.setVisibility(View.GONE);
                 }
-                layoutParams.bottomMargin = (int) DeviceUtils.dip2px(15);
+                layoutParams.bottomMargin = DeviceUtils.dip2px(15);
                 // Layout params are written on every bind because recycled views keep the previous
                 // item's height.
                 iv.setLayoutParams(layoutParams);

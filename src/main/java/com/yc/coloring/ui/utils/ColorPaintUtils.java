@@ -72,8 +72,8 @@ public class ColorPaintUtils implements View.OnClickListener {
         adapter = new CommonRecyclerAdapter<ColorPaintEntity>(rlv.getContext(), mData, R.layout.activity_color_paint_item) {
             @Override
             public void convert(RecyclerViewHolder holder, final ColorPaintEntity entity, int position) {
-                final FilletView filletT = (FilletView) holder.getView(R.id.fillet_paint_item_t);
-                final FilletView filletB = (FilletView) holder.getView(R.id.fillet_paint_item_b);
+                final FilletView filletT = holder.getView(R.id.fillet_paint_item_t);
+                final FilletView filletB = holder.getView(R.id.fillet_paint_item_b);
                 filletT.setColor(entity.topColor);
                 filletB.setColor(entity.bottomColor);
 
@@ -94,7 +94,7 @@ public class ColorPaintUtils implements View.OnClickListener {
     }
 
     private void initLeft4() {
-        left4 = (FrameLayout) findViewById(R.id.fl_color_paint_left4);
+        left4 = findViewById(R.id.fl_color_paint_left4);
         // Children are added in order 0..3, so a child's index equals its tag and left4Index can
         // be used with getChildAt. Layout: 0 top-start, 1 top-end, 2 bottom-start, 3 bottom-end.
         for (int i = 0; i < 4; i++) {
