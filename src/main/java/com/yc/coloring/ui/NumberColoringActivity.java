@@ -240,11 +240,11 @@ public class NumberColoringActivity extends BasisBaseActivity implements VectorI
         } else if (position <= lastItem) {
             // Child index relative to the first visible item. For example, first visible 4 and
             // target 6 give child 2.
-            int top = position - firstItem;
-            if(top < 0 || top >= rlv.getChildCount()){
+            int childIndex = position - firstItem;
+            if(childIndex < 0 || childIndex >= rlv.getChildCount()){
                 return;
             }
-            int movePosition = rlv.getChildAt(top).getLeft();
+            int movePosition = rlv.getChildAt(childIndex).getLeft();
             rlv.smoothScrollBy(movePosition, 0);
         } else {
             rlv.smoothScrollToPosition(position);

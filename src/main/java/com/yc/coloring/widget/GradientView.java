@@ -115,45 +115,45 @@ public class GradientView extends View {
     }
 
     /**
-     * Blends the two stops around radio. Example: radio 0.5 lies between 0.48 and 0.64, giving f =
+     * Blends the two stops around ratio. Example: ratio 0.5 lies between 0.48 and 0.64, giving f =
      * 0.02 / 0.16 = 0.125 from colors[2] toward colors[3]. Returns -1 only for NaN.
      */
-    private int getColor(float radio) {
-        if (radio >= 1) {
+    private int getColor(float ratio) {
+        if (ratio >= 1) {
             return PICKCOLORBAR_COLORS[PICKCOLORBAR_COLORS.length - 1];
         }
         for (int i = 0; i < color_address.length; i++) {
             float address = color_address[i];
-            if (radio <= address) {
+            if (ratio <= address) {
                 if (i == 0) {
                     return PICKCOLORBAR_COLORS[0];
                 }
                 return getColorFrom(PICKCOLORBAR_COLORS[i - 1],
                         PICKCOLORBAR_COLORS[i],
-                        getAreaRadio(radio, color_address[i - 1], address));
+                        getAreaRatio(ratio, color_address[i - 1], address));
             }
         }
         return -1;
     }
 
-    private float getAreaRadio(float radio, float a, float b) {
-        return (radio - a) / (b - a);
+    private float getAreaRatio(float ratio, float a, float b) {
+        return (ratio - a) / (b - a);
     }
 
     /**
      * Channels are interpolated separately and rounded by adding 0.5; alpha is always 255.
      */
-    private int getColorFrom(int oldColor, int mColor, float f) {
-        int w = Color.red(oldColor);
-        int q = Color.blue(oldColor);
-        int t = Color.green(oldColor);
-        int h = Color.red(mColor);
-        int y = Color.blue(mColor);
-        int u = Color.green(mColor);
+    private int getColorFrom(int oldColor, int newColor, float f) {
+        int oldRed = Color.red(oldColor);
+        int oldBlue = Color.blue(oldColor);
+        int oldGreen = Color.green(oldColor);
+        int newRed = Color.red(newColor);
+        int newBlue = Color.blue(newColor);
+        int newGreen = Color.green(newColor);
         return Color.argb(255,
-                (int) (w + (h - w) * f + 0.5),
-                (int) (t + (u - t) * f + 0.5),
-                (int) (q + (y - q) * f + 0.5));
+                (int) (oldRed + (newRed - oldRed) * f + 0.5),
+                (int) (oldGreen + (newGreen - oldGreen) * f + 0.5),
+                (int) (oldBlue + (newBlue - oldBlue) * f + 0.5));
     }
 
     public interface MoveListener {

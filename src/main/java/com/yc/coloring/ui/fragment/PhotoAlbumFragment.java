@@ -142,11 +142,11 @@ public class PhotoAlbumFragment extends BaseFragment {
 
     @Override
     protected void initData() {
-        gv.setOnItemClickListener((parent, view, myPosition, id) -> {
+        gv.setOnItemClickListener((parent, view, position, id) -> {
             // Saves the tapped position for the dialog's ok callback, which removes mData at this
             // index.
-            index = myPosition;
-            dialog.setPath(mData.get(myPosition).path, mData.get(myPosition).allPath, type);
+            index = position;
+            dialog.setPath(mData.get(position).path, mData.get(position).allPath, type);
         });
     }
 
