@@ -23,8 +23,8 @@ public class SvgSoftwareLayerSetter implements RequestListener<PictureDrawable> 
 
     @Override
     public boolean onResourceReady(PictureDrawable resource, Object model, Target<PictureDrawable> target, DataSource dataSource, boolean isFirstResource) {
-                    ImageView view = ((ImageViewTarget<?>) target).getView();
-                    view.setLayerType(ImageView.LAYER_TYPE_SOFTWARE, null);
+        ImageView view = ((ImageViewTarget<?>) target).getView();
+        view.setLayerType(ImageView.LAYER_TYPE_SOFTWARE, null);
         return false;
     }
 }

@@ -289,26 +289,26 @@ public class ColorPaintActivity extends BasisBaseActivity implements VectorImage
 
     private void saveBitmap() {
         showLoadLayout();
-                    SaveUtils.saveBitmapZy(BitmapUtils.getViewBp(mColorPaintView), mImagePath, new BaseDownloadCallBack() {
-                        @Override
-                        public void success(String photo) {
-                            Intent intent = new Intent(getApplicationContext(), ShareActivity.class);
-                            intent.putExtra("photo", photo);
-                            startActivity(intent);
-                            removeLoadLayout();
-                            finish();
-                        }
+        SaveUtils.saveBitmapZy(BitmapUtils.getViewBp(mColorPaintView), mImagePath, new BaseDownloadCallBack() {
+            @Override
+            public void success(String photo) {
+                Intent intent = new Intent(getApplicationContext(), ShareActivity.class);
+                intent.putExtra("photo", photo);
+                startActivity(intent);
+                removeLoadLayout();
+                finish();
+            }
 
-                        @Override
-                        public void progress(int precent) {
+            @Override
+            public void progress(int percent) {
 
-                        }
+            }
 
-                        @Override
-                        public void failed() {
-                            removeLoadLayout();
-                        }
-                    });
+            @Override
+            public void failed() {
+                removeLoadLayout();
+            }
+        });
     }
 
 

@@ -30,12 +30,12 @@ import java.util.List;
  * 功能描述：数字涂色
  */
 public class NumberColoringActivity extends BasisBaseActivity implements VectorImageView.OnImageCommandsListener {
+    private ColorPaintView paintView;
+    private RecyclerView rlv;
     /**
      * Adapter for the color strip; only colors with unfilled regions remain in mData after
      * loading.
      */
-    private ColorPaintView paintView;
-    private RecyclerView rlv;
     private ColorListAdapter adapter;
     private List<ColorInfo> mData = new ArrayList<>();
     /**
@@ -47,9 +47,9 @@ public class NumberColoringActivity extends BasisBaseActivity implements VectorI
 
     @Override
     protected void initView() {
+        setContentView(R.layout.activity_number_coloring);
         // Plays after the last color is filled, both on a live fill and when a loaded image is
         // already complete.
-        setContentView(R.layout.activity_number_coloring);
         playerUtils = new MediaPlayerUtils(R.raw.color_done_02);
         noDialog = new CommonDialog(this);
         noDialog.setDesc("当前作品未完成，是否真的离开？");
@@ -70,13 +70,13 @@ public class NumberColoringActivity extends BasisBaseActivity implements VectorI
             }
         });
         paintView = findViewById(R.id.paintView_number);
-        // Tapping a color records it as the fill color and passes that color's regions to the
-        // paint view for display.
         paintView.setType(2);
         rlv = findViewById(R.id.rlv_number_coloring);
         rlv.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL,false));
         adapter = new ColorListAdapter(this,mData);
         rlv.setAdapter(adapter);
+        // Tapping a color records it as the fill color and passes that color's regions to the
+        // paint view for display.
         adapter.setOnItemClickListener(new ColorListAdapter.OnItemClickListener() {
             @Override
             public void onClick(ColorInfo colorInfo) {

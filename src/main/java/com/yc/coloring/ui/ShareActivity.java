@@ -18,7 +18,7 @@ import com.yc.coloring.R;
 public class ShareActivity extends BasisBaseActivity {
     private ImageView icon;
     /**
-     * File path from the "photo" extra set by NumberColoringActivity.
+     * File path from the "photo" extra set by the coloring screen that saved it.
      */
     private String path;
 
