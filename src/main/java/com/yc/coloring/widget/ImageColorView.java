@@ -22,7 +22,7 @@ import com.yc.coloring.R;
  * Color-picking image: a marker follows the touch and the pixel under it is reported to the
  * listener.
  */
-public class ImageColorView extends androidx.appcompat.widget.AppCompatImageView {
+public class ImageColorView extends AppCompatImageView {
     private Paint paint;
     private Bitmap mBitmap;
     private float oldX;
@@ -144,9 +144,9 @@ public class ImageColorView extends androidx.appcompat.widget.AppCompatImageView
         void select(int color);
     }
 
-    private GradientView.MoveListener moveListener;
+    private MoveListener moveListener;
 
-    public void setMoveListener(GradientView.MoveListener moveListener) {
+    public void setMoveListener(MoveListener moveListener) {
         this.moveListener = moveListener;
     }
 }
